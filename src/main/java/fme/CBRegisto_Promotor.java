@@ -1,0 +1,7 @@
+package fme;
+
+class CBRegisto_Promotor extends CBRegisto {
+	CBRegisto_Promotor() {
+		super("Promotor");
+	}
+}
