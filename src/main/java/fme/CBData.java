@@ -36,6 +36,7 @@ class CBData {
 		PME.bind_updates();
 		PTrabalho.bind_updates();
 		Params.getByName("ano_cand").setStringValue(CParseConfig.hconfig.get("ano_cand"));
+		Clear();
 	}
 
 	// o que se guarda, pela ordem em que se lê

@@ -13,6 +13,7 @@ class CBTabela {
 	boolean started = false;
 	CHTabColModel cols[];
 	Vector dados = new Vector();
+	int n_linhas;
 	CHTable handler;
 	GroupableTableHeaderUI ui;
 
@@ -34,6 +35,7 @@ class CBTabela {
 	}
 
 	void init_dados(int n) {
+		n_linhas = n;
 		dados = new Vector();
 		for (int i = 0; i < n; i++)
 			dados.add(new_row());
@@ -44,7 +46,7 @@ class CBTabela {
 	}
 
 	public void Clear() {
-		init_dados(dados.size());
+		init_dados(n_linhas);
 		if (handler != null)
 			handler.fireTableDataChanged();
 	}

@@ -4,12 +4,10 @@ import java.util.Vector;
 
 // grupo de mensagens de validação de uma parte do formulário
 class CHValid_Grp {
-	Object origem;
 	String titulo;
 	Vector<CHValid_Msg> msgs = new Vector<CHValid_Msg>();
 
 	CHValid_Grp(Object origem, String titulo) {
-		this.origem = origem;
 		this.titulo = titulo;
 	}
 

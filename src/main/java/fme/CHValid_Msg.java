@@ -1,10 +1,9 @@
 package fme;
 
 class CHValid_Msg {
-	String tipo, msg;
+	String msg;
 
 	CHValid_Msg(String tipo, String msg) {
-		this.tipo = tipo;
 		this.msg = msg.replace("%o", "preenchimento obrigatório");
 	}
 }

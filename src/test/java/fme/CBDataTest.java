@@ -1,5 +1,6 @@
 package fme;
 
+import static fme.CFLib.*;
 import static org.junit.Assert.*;
 
 import java.awt.HeadlessException;
@@ -172,12 +173,12 @@ public class CBDataTest {
 
 	@Test
 	public void regrasCFLib() {
-		assertTrue(CFLib.valido(CFLib.VLD_NIF, "123456789") && CFLib.valido(CFLib.VLD_NIF, "500000000"));
-		assertFalse(CFLib.valido(CFLib.VLD_NIF, "123456788") || CFLib.valido(CFLib.VLD_NIF, "12345678"));
-		assertTrue(CFLib.valido(CFLib.VLD_DATA, "2024-02-29") && CFLib.valido(CFLib.VLD_DATA, ""));
-		assertFalse(CFLib.valido(CFLib.VLD_DATA, "2025-02-29") || CFLib.valido(CFLib.VLD_DATA, "2025-13-40"));
-		assertTrue(CFLib.valido(CFLib.VLD_VALOR_0, "0") && CFLib.valido(CFLib.VLD_PERC_0, "100"));
-		assertFalse(CFLib.valido(CFLib.VLD_VALOR, "0") || CFLib.valido(CFLib.VLD_INT, "1.5"));
-		assertFalse(CFLib.valido(CFLib.VLD_PERC_0, "100.5") || CFLib.valido(CFLib.VLD_NUM_0, "-1"));
+		assertTrue(valido(VLD_NIF, "123456789") && valido(VLD_NIF, "500000000"));
+		assertFalse(valido(VLD_NIF, "123456788") || valido(VLD_NIF, "12345678"));
+		assertTrue(valido(VLD_DATA, "2024-02-29") && valido(VLD_DATA, ""));
+		assertFalse(valido(VLD_DATA, "2025-02-29") || valido(VLD_DATA, "2025-13-40"));
+		assertTrue(valido(VLD_VALOR_0, "0") && valido(VLD_PERC_0, "100"));
+		assertFalse(valido(VLD_VALOR, "0") || valido(VLD_INT, "1.5"));
+		assertFalse(valido(VLD_PERC_0, "100.5") || valido(VLD_NUM_0, "-1"));
 	}
 }
