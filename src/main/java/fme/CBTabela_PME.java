@@ -139,14 +139,9 @@ class CBTabela_PME extends CBTabela {
 	// numerar dados de uma coluna
 	void numerar(int nCol) {
 		// Every row of dados is renumbered 1, 2, 3… in order, empty rows included.
-		String velho[] = new String[dados.size()];
-		String novo[] = new String[dados.size()];
 		int n = 1;
-		for (int i = 0; i < dados.size(); i++) {
-			velho[i] = ((String[]) dados.elementAt(i))[nCol];
-			novo[i] = Integer.toString(n++);
-			((String[]) dados.elementAt(i))[nCol] = novo[i];
-		}
+		for (int i = 0; i < dados.size(); i++)
+			((String[]) dados.elementAt(i))[nCol] = Integer.toString(n++);
 	}
 
 	void on_update(String colname, int nRow, String v) {
@@ -281,7 +276,7 @@ class CBTabela_PME extends CBTabela {
 			// valida campos obrigatórios
 
 			String mask = "-RRR-RRRRRRR--";
-			TabError e[] = isIncompletAll(i, mask.toString());
+			TabError e[] = isIncompletAll(i, mask);
 			for (int ii = 0; e != null && ii < e.length; ii++)
 				err_list.add_msg(new CHValid_Msg("incomplet", e[ii]
 						.msg("Linha %L incompleta: %T - %o")));

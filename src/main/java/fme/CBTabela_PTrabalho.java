@@ -211,7 +211,7 @@ class CBTabela_PTrabalho extends CBTabela {
 			// valida campos obrigatórios
 
 			String mask = "-R-R--";
-			TabError e[] = isIncompletAll(j, mask.toString());
+			TabError e[] = isIncompletAll(j, mask);
 			for (int ii = 0; e != null && ii < e.length; ii++)
 				err_list.add_msg(new CHValid_Msg("incomplet", e[ii]
 						.msg("Linha %L incompleta: %T - %o")));
@@ -252,8 +252,7 @@ class CBTabela_PTrabalho extends CBTabela {
 
 		// valida total anos iniciais
 		if (ano_inicial <= ano_cand - 1) {
-			int pt_tt = Double.valueOf(getSum("val_pre"))
-					.intValue();
+			int pt_tt = (int) getSum("val_pre");
 			if (pt_tt != pt_tt_nq)
 				err_list.add_msg(new CHValid_Msg("ptrabalho",
 					(ano_cand - 1)
