@@ -215,13 +215,13 @@ class CBTabela_PME extends CBTabela {
 
 	// verifica se é possível eliminar/inserir linha
 	boolean del_ins_ok(String option) {
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 
 		int n = handler.j.getSelectedRow();
 		int m = handler.j.getRowCount();
 
 		// não é ultima linha
-		boolean emp_ok = false;
+		boolean existe_qinv = false;
 		String msg = "";
 
 		// Rows below a selected one get renumbered. Any Quadro de Investimentos line pointing at
@@ -242,7 +242,7 @@ class CBTabela_PME extends CBTabela {
 								emp_qinv.indexOf("-") - 1);
 						int emp_qi = Integer.parseInt(emp_qinv);
 						if (emp_ <= emp_qi) {
-							emp_ok = true;
+							existe_qinv = true;
 							msg = "Já existem linhas no Quadro de Investimentos definidas para a PME com o Nº "
 									+ emp
 									+ " e/ou superior.\n"
@@ -254,7 +254,7 @@ class CBTabela_PME extends CBTabela {
 					}
 				}
 
-				if (emp_ok) {
+				if (existe_qinv) {
 					JOptionPane.showMessageDialog(null, msg, option + " Linha",
 							JOptionPane.ERROR_MESSAGE, null);
 					return false;

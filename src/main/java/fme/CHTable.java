@@ -109,7 +109,7 @@ class CHTable extends AbstractTableModel {
 	}
 
 	// termina a edição em curso
-	void __garbage_stop_editing() {
+	void stop_editing() {
 		if (j.isEditing())
 			j.getCellEditor().stopCellEditing();
 	}
